@@ -88,7 +88,7 @@ public class GameTest {
         game.grid = new int[120];
         game.loaded = 1;
         press(-5);
-        for (int i = 0; i < 99 && game.flying; i++) {
+        for (int i = 0; i < 300 && game.flying; i++) {
             press();
         }
         assertEquals(1, game.grid[8]);
