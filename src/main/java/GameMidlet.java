@@ -3,8 +3,8 @@ import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
     public static GameMidlet instance;
-    public Gui _Gui = new Gui();
-    public GameScreen _GameScreen;
+    public Gui gui = new Gui();
+    public GameScreen gameScreen;
 
     protected void startApp() {
         if (instance == null) {
@@ -21,14 +21,14 @@ public class GameMidlet extends MIDlet {
     }
 
     public void ActivateGui() {
-        Display.getDisplay(this).setCurrent(_Gui);
+        Display.getDisplay(this).setCurrent(gui);
     }
 
     public void ActivateGameScreen() {
-        if (_GameScreen == null) {
-            _GameScreen = new GameScreen();
+        if (gameScreen == null) {
+            gameScreen = new GameScreen();
         }
-        Display.getDisplay(this).setCurrent(_GameScreen);
+        Display.getDisplay(this).setCurrent(gameScreen);
     }
 
     public void CloseApplication() {

@@ -9,8 +9,8 @@ public final class MenuActions {
             case 1: {
                 // The screen may not exist before the first game; when it does, it is reset so
                 // "Начать игру" always begins a fresh game.
-                if (GameMidlet.instance._GameScreen != null) {
-                    GameMidlet.instance._GameScreen.reset();
+                if (GameMidlet.instance.gameScreen != null) {
+                    GameMidlet.instance.gameScreen.reset();
                 }
                 GameMidlet.instance.ActivateGameScreen();
                 break;
@@ -26,7 +26,7 @@ public final class MenuActions {
                 break;
             }
             case 502: {
-                GameMidlet.instance._GameScreen.reset();
+                GameMidlet.instance.gameScreen.reset();
                 // falls through to resume the game
             }
             case 501: {
@@ -62,69 +62,69 @@ public final class MenuActions {
         final String title = "Пузыри";
         // Reference comparison: identical string literals are one interned instance, so this
         // matches when this menu's title is already current and skips building the menu again.
-        if (GameMidlet.instance._Gui.title == title) {
+        if (GameMidlet.instance.gui.title == title) {
             return;
         }
-        GameMidlet.instance._Gui.setTitle(title);
-        GameMidlet.instance._Gui.setMenuStyle(5);
-        GameMidlet.instance._Gui.addItem("Начать игру", 1);
-        GameMidlet.instance._Gui.addItem("Справка", 102);
-        GameMidlet.instance._Gui.addItem("Информация", 103);
-        GameMidlet.instance._Gui.addItem("Выход", 9);
+        GameMidlet.instance.gui.setTitle(title);
+        GameMidlet.instance.gui.setMenuStyle(5);
+        GameMidlet.instance.gui.addItem("Начать игру", 1);
+        GameMidlet.instance.gui.addItem("Справка", 102);
+        GameMidlet.instance.gui.addItem("Информация", 103);
+        GameMidlet.instance.gui.addItem("Выход", 9);
     }
     
     private static void showHelpMenu() {
         final String title = "Справка";
-        if (GameMidlet.instance._Gui.title == title) {
+        if (GameMidlet.instance.gui.title == title) {
             return;
         }
-        GameMidlet.instance._Gui.setTitle(title);
-        GameMidlet.instance._Gui.setMenuStyle(4);
-        GameMidlet.instance._Gui.addItem("Учебник", 202);
-        GameMidlet.instance._Gui.addItem("Управления", 203);
-        GameMidlet.instance._Gui.addItem("Назад", 999);
+        GameMidlet.instance.gui.setTitle(title);
+        GameMidlet.instance.gui.setMenuStyle(4);
+        GameMidlet.instance.gui.addItem("Учебник", 202);
+        GameMidlet.instance.gui.addItem("Управления", 203);
+        GameMidlet.instance.gui.addItem("Назад", 999);
     }
     
     private static void showTutorialMenu() {
         final String title = "Учебник";
-        if (GameMidlet.instance._Gui.title == title) {
+        if (GameMidlet.instance.gui.title == title) {
             return;
         }
         final String text = "Группа 3 или более шариков одного цвета и уничтожить их всех!\nКрасивые фотографии только и ждут, чтобы быть подвержены.\n\nЗапуск новых пузырей из пушки расположены в нижней части экрана и создавать группы из 3 или более шариков одного цвета. Пузыри, которые не подключены к началу упадет.\n\nИспользуйте кнопки навигации или 4 и 6 для перемещения направлении нового пузыря. Используйте кнопки навигации центра или 5, чтобы снимать новый пузырь.\nНажмите * или # во время игры, чтобы открыть меню.";
-        GameMidlet.instance._Gui.setTitle(title);
+        GameMidlet.instance.gui.setTitle(title);
         // Back action 102 reopens the help menu, so both help texts return to it.
-        GameMidlet.instance._Gui.showText(text, "Назад", 102);
+        GameMidlet.instance.gui.showText(text, "Назад", 102);
     }
     
     private static void showControlsMenu() {
         final String title = "Управления";
-        if (GameMidlet.instance._Gui.title == title) {
+        if (GameMidlet.instance.gui.title == title) {
             return;
         }
         final String text = "4, Джойстик влево - движение  пушкой влево \n6, Джойстик вправо - движение пушкой вправо\n5. Стрелять пузырями\n*, # - Вернуться в меню";
-        GameMidlet.instance._Gui.setTitle(title);
-        GameMidlet.instance._Gui.showText(text, "Назад", 102);
+        GameMidlet.instance.gui.setTitle(title);
+        GameMidlet.instance.gui.showText(text, "Назад", 102);
     }
     
     private static void showInfoMenu() {
         final String title = "Информация";
-        if (GameMidlet.instance._Gui.title == title) {
+        if (GameMidlet.instance.gui.title == title) {
             return;
         }
-        GameMidlet.instance._Gui.setTitle(title);
+        GameMidlet.instance.gui.setTitle(title);
         // Back action 999 returns straight to the main menu.
-        GameMidlet.instance._Gui.showText("Информация и поддержка:\nwww.gamestudio.example\nПузыри\n(c) 2007 Example Studio Ltd.\nVersion 1.0.0", "Назад", 999);
+        GameMidlet.instance.gui.showText("Информация и поддержка:\nwww.gamestudio.example\nПузыри\n(c) 2007 Example Studio Ltd.\nVersion 1.0.0", "Назад", 999);
     }
     
     public static void showGameMenu() {
         final String title = "Игровое меню";
-        if (GameMidlet.instance._Gui.title != title) {
-            GameMidlet.instance._Gui.setTitle(title);
-            GameMidlet.instance._Gui.setMenuStyle(4);
-            GameMidlet.instance._Gui.addItem("Вернуться к игре", 501);
-            GameMidlet.instance._Gui.addItem("Перезагрузка", 502);
-            GameMidlet.instance._Gui.addItem("Главное меню", 503);
-            GameMidlet.instance._Gui.addItem("Выход", 504);
+        if (GameMidlet.instance.gui.title != title) {
+            GameMidlet.instance.gui.setTitle(title);
+            GameMidlet.instance.gui.setMenuStyle(4);
+            GameMidlet.instance.gui.addItem("Вернуться к игре", 501);
+            GameMidlet.instance.gui.addItem("Перезагрузка", 502);
+            GameMidlet.instance.gui.addItem("Главное меню", 503);
+            GameMidlet.instance.gui.addItem("Выход", 504);
         }
         // Unlike the other menus, the GUI is activated even when this menu is already current,
         // because the game screen may still be the active one.

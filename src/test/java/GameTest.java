@@ -29,7 +29,7 @@ public class GameTest {
     @Test
     public void a_start() {
         org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "GameMidlet"});
-        gui = GameMidlet.instance._Gui;
+        gui = GameMidlet.instance.gui;
         assertEquals("Пузыри" + MAIN, gui.title + press());
     }
 
@@ -73,7 +73,7 @@ public class GameTest {
     @Test
     public void g_newGame() {
         assertEquals("game", press(-5));
-        game = GameMidlet.instance._GameScreen;
+        game = GameMidlet.instance.gameScreen;
         assertTrue(game.grid[54] > 0);
     }
 
