@@ -10,7 +10,7 @@ public class GameMidlet extends MIDlet {
         if (instance == null) {
             instance = this;
             MenuActions.showMainMenu();
-            ActivateGui();
+            activateGui();
         }
     }
 
@@ -20,18 +20,18 @@ public class GameMidlet extends MIDlet {
     protected void destroyApp(boolean unconditional) {
     }
 
-    public void ActivateGui() {
+    public void activateGui() {
         Display.getDisplay(this).setCurrent(gui);
     }
 
-    public void ActivateGameScreen() {
+    public void activateGameScreen() {
         if (gameScreen == null) {
             gameScreen = new GameScreen();
         }
         Display.getDisplay(this).setCurrent(gameScreen);
     }
 
-    public void CloseApplication() {
+    public void closeApplication() {
         destroyApp(true);
         notifyDestroyed();
     }

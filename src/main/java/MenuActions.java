@@ -12,7 +12,7 @@ public final class MenuActions {
                 if (GameMidlet.instance.gameScreen != null) {
                     GameMidlet.instance.gameScreen.reset();
                 }
-                GameMidlet.instance.ActivateGameScreen();
+                GameMidlet.instance.activateGameScreen();
                 break;
             }
             case 103: {
@@ -22,7 +22,7 @@ public final class MenuActions {
             // Action codes: 1 and 9 come from the main menu, 10x from main-menu submenus, 20x from
             // the help menu, 50x from the in-game menu, and 999 is "back to main".
             case 504: {
-                GameMidlet.instance.CloseApplication();
+                GameMidlet.instance.closeApplication();
                 break;
             }
             case 502: {
@@ -30,7 +30,7 @@ public final class MenuActions {
                 // falls through to resume the game
             }
             case 501: {
-                GameMidlet.instance.ActivateGameScreen();
+                GameMidlet.instance.activateGameScreen();
                 break;
             }
             case 999: {
@@ -48,7 +48,7 @@ public final class MenuActions {
                 break;
             }
             case 9: {
-                GameMidlet.instance.CloseApplication();
+                GameMidlet.instance.closeApplication();
                 break;
             }
             case 202: {
@@ -128,6 +128,6 @@ public final class MenuActions {
         }
         // Unlike the other menus, the GUI is activated even when this menu is already current,
         // because the game screen may still be the active one.
-        GameMidlet.instance.ActivateGui();
+        GameMidlet.instance.activateGui();
     }
 }
