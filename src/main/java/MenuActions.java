@@ -1,7 +1,7 @@
 public final class MenuActions {
     // Dispatches the action code of the selected menu item.
-    public static void handleMenuAction(final int i) {
-        switch (i) {
+    public static void handleMenuAction(final int action) {
+        switch (action) {
             case 102: {
                 showHelpMenu();
                 break;
