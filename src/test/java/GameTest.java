@@ -91,6 +91,7 @@ public class GameTest {
         for (int i = 0; i < 300 && game.flying; i++) {
             press();
         }
+        press(); // the flight thread ends
         assertEquals(1, game.grid[8]);
     }
 
