@@ -32,7 +32,6 @@ public class GameMidlet extends MIDlet {
     }
 
     public void closeApplication() {
-        destroyApp(true);
         notifyDestroyed();
     }
 }
