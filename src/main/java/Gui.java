@@ -52,7 +52,7 @@ public class Gui extends Canvas {
         for (int i = scroll; i < lines.size() && i < scroll + rows; i++, y += h) {
             g.drawString((String) lines.elementAt(i), 2, y, 0);
         }
-        g.setFont(Font.getFont(0, style, 0));
+        g.setFont(Font.getFont(FONT.getFace(), style, FONT.getSize()));
         for (int i = 0; i < labels.size(); i++, y += h + 2) {
             g.setColor(i == selected ? 0xFF0000 : 0);
             g.drawString((String) labels.elementAt(i), 12, y, 0);
